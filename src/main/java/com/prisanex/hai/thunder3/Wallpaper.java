@@ -27,6 +27,10 @@ public class Wallpaper extends AndroidLiveWallpaperService {
 	public static boolean screenStag = true;
 	
 	@Override
+	public void onCreateApplication() {
+		initialize(createListener(false), createConfig());
+	}
+
 	public AndroidApplicationConfiguration createConfig() {
 		mC = getApplicationContext();
 		pkName = getPackageName();
@@ -73,11 +77,11 @@ public class Wallpaper extends AndroidLiveWallpaperService {
 		// libgdx reads no accelerometer itself, so tilt reaches x and y only through lsn.
 		cfg.useAccelerometer = false;
 		cfg.useCompass = false;		
+		cfg.getTouchEventsForLiveWallpaper = true;
 		pref = PreferenceManager.getDefaultSharedPreferences(this);
 		return cfg;
 	}
 
-	@Override
 	public void offsetChange (ApplicationListener listener,
 		      float xOffset,
 		      float yOffset,
@@ -89,10 +93,31 @@ public class Wallpaper extends AndroidLiveWallpaperService {
 	    // home pages.
 	    paramFloat = xOffset;
 	}
-	@Override
 	public ApplicationListener createListener(boolean isPreview) {
 		return new MyGdxGame();
 	}
+	@Override
+	public Engine onCreateEngine() {
+		// libgdx 0.9.9 hands offsets only to an AndroidWallpaperListener and never pauses the
+		// listener, so this engine does both.
+		return new AndroidWallpaperEngine() {
+			@Override
+			public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
+					float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+				super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+				offsetChange(null, xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+			}
+
+			@Override
+			public void onPause() {
+				super.onPause();
+				if (linkedEngine != null && visibleEngines == 0) {
+					app.getApplicationListener().pause();
+				}
+			}
+		};
+	}
+
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 	    // Orientations other than portrait or landscape leave screenStag unchanged.

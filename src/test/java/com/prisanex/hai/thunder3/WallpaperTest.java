@@ -1,0 +1,175 @@
+package com.prisanex.hai.thunder3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.hardware.SensorManager;
+import android.preference.PreferenceManager;
+
+import co.talrolor.Settings;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ScheduledExecutorService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensorManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+	private WallpaperHost phone;
+
+	private WallpaperHost start(String bg, boolean rain, boolean gravity) {
+		prefs().edit().putString("bg", bg).putBoolean("Rain", rain).putBoolean("Gravity", gravity).commit();
+		phone = new WallpaperHost(1080, 1920);
+		phone.frames(2);
+		return phone;
+	}
+
+	private static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** The stage's actors: the background group (image, lightning) and the overlay group. */
+	private Stage stage() {
+		return (Stage) phone.service.getLiveWallpaper().getInput().getInputProcessor();
+	}
+
+	private static String file(Actor image) {
+		TextureRegionDrawable drawable = (TextureRegionDrawable) ((Image) image).getDrawable();
+		return ((FileTextureData) drawable.getRegion().getTexture().getTextureData()).getFileHandle().path();
+	}
+
+	private String background() {
+		return file(((Group) stage().getActors().get(0)).getChildren().get(0));
+	}
+
+	private MyActor lightning() {
+		return (MyActor) ((Group) stage().getActors().get(0)).getChildren().get(1);
+	}
+
+	private ShadowSensorManager sensors() {
+		return shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+	}
+
+	/** The first showing is libgdx's create; a later one resumes. */
+	private void hideAndShow() throws InterruptedException {
+		phone.show();
+		phone.engine.onPause();
+		phone.show();
+	}
+
+	/** Stops the thunder timer, which outlives the test otherwise. */
+	@After
+	public void stopTimer() {
+		if (phone != null) {
+			phone.game().pause();
+		}
+	}
+
+	@Test
+	public void thePickerRunsMyGdxGameWithTheServiceConfig() {
+		start("1", false, true);
+		assertTrue(phone.game() instanceof MyGdxGame);
+		assertEquals("com.prisanex.hai.thunder3", Wallpaper.pkName);
+		assertFalse(Gdx.graphics.isGL20Available());
+		assertEquals(1080, Gdx.graphics.getWidth());
+	}
+
+	@Test
+	public void tiltIsClampedAndSwappedInLandscape() throws Exception {
+		start("1", false, true);
+		hideAndShow();
+		assertTrue(sensors().hasListener(Wallpaper.lsn));
+		sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(Wallpaper.mSensor).setValues(new float[] { 3.5f, -1f, 9f }).build());
+		assertEquals(2f, Wallpaper.x, 0f);
+		assertEquals(-1f, Wallpaper.y, 0f);
+		Configuration landscape = new Configuration();
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		phone.service.onConfigurationChanged(landscape);
+		sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(Wallpaper.mSensor).setValues(new float[] { 1f, 3.5f, 9f }).build());
+		assertEquals(-2f, Wallpaper.x, 0f);
+		assertEquals(1f, Wallpaper.y, 0f);
+		Configuration portrait = new Configuration();
+		portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+		phone.service.onConfigurationChanged(portrait);
+	}
+
+	@Test
+	public void homeScreenScrollingPansTheBackgroundWithoutGravity() {
+		start("1", false, false);
+		phone.engine.onOffsetsChanged(0.5f, 0f, 0.25f, 0f, 0, 0);
+		phone.frames(1);
+		assertEquals(0.5f, Wallpaper.paramFloat, 0f);
+		Actor image = ((Group) stage().getActors().get(0)).getChildren().get(0);
+		assertEquals(-0.5f * (image.getWidth() - 1080), stage().getActors().get(0).getX(), 0.01f);
+	}
+
+	@Test
+	public void drawsTheChosenBackgroundLightningOverlayAndRain() {
+		start("2", true, true);
+		assertEquals("data/bg2.jpg", background());
+		assertFalse(lightning().isVisible());
+		assertEquals("data/bg0.png", file(((Group) stage().getActors().get(1)).getChildren().get(0)));
+		assertEquals(1920f / 128, MyGdxGame.spSale, 0f);
+		assertTrue(phone.game().particlelistRain.get(0).getEmitters().get(0).getActiveCount() > 0);
+	}
+
+	@Test
+	public void aTapFlashesLightningAndStartsTheTouchEffect() {
+		start("1", false, true);
+		phone.touch(540, 960);
+		assertTrue(lightning().isVisible());
+		assertEquals(1, phone.game().particlelistHuo.size());
+		assertEquals(540f, phone.game().particlelistHuo.get(0).getEmitters().get(0).getX(), 0f);
+	}
+
+	@Test
+	public void resumeStartsTheTimerAndSensorAndHidingStopsThem() throws Exception {
+		start("1", false, true);
+		hideAndShow();
+		assertTrue(sensors().hasListener(Wallpaper.lsn));
+		for (int i = 0; i < 100 && !lightning().isVisible(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(lightning().isVisible());
+		phone.engine.onPause();
+		assertFalse(sensors().hasListener(Wallpaper.lsn));
+		Field exec = MyGdxGame.class.getDeclaredField("exec");
+		exec.setAccessible(true);
+		assertTrue(((ScheduledExecutorService) exec.get(null)).isShutdown());
+	}
+
+	@Test
+	public void aResizeOrLeavingSettingsRebuildsFromThePreferences() {
+		start("1", false, true);
+		prefs().edit().putString("bg", "3").commit();
+		phone.graphics.onSurfaceChanged(phone.gl, 1920, 1080);
+		phone.frames(1);
+		assertEquals("data/bg3.jpg", background());
+		assertEquals(1920f, stage().getWidth(), 0f);
+		prefs().edit().putString("bg", "2").commit();
+		Robolectric.buildActivity(Settings.class).setup().pause();
+		phone.frames(1);
+		assertEquals("data/bg2.jpg", background());
+	}
+}
