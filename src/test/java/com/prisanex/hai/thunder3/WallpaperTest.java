@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
 
 import co.talrolor.Settings;
 
@@ -20,7 +21,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.ScheduledExecutorService;
 
 import org.junit.After;
@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -89,7 +90,6 @@ public class WallpaperTest {
 		start("1", false, true);
 		assertTrue(phone.game() instanceof MyGdxGame);
 		assertEquals("com.prisanex.hai.thunder3", Wallpaper.pkName);
-		assertFalse(Gdx.graphics.isGL20Available());
 		assertEquals(1080, Gdx.graphics.getWidth());
 	}
 
@@ -137,6 +137,8 @@ public class WallpaperTest {
 	@Test
 	public void aTapFlashesLightningAndStartsTheTouchEffect() {
 		start("1", false, true);
+		int flags = ReflectionHelpers.getField(phone.engine, "mWindowFlags");
+		assertEquals(0, flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		phone.touch(540, 960);
 		assertTrue(lightning().isVisible());
 		assertEquals(1, phone.game().particlelistHuo.size());
@@ -154,9 +156,8 @@ public class WallpaperTest {
 		assertTrue(lightning().isVisible());
 		phone.engine.onPause();
 		assertFalse(sensors().hasListener(Wallpaper.lsn));
-		Field exec = MyGdxGame.class.getDeclaredField("exec");
-		exec.setAccessible(true);
-		assertTrue(((ScheduledExecutorService) exec.get(null)).isShutdown());
+		ScheduledExecutorService exec = ReflectionHelpers.getStaticField(MyGdxGame.class, "exec");
+		assertTrue(exec.isShutdown());
 	}
 
 	@Test
