@@ -57,10 +57,10 @@ public class Start {
 		phone.frames(3);
 		phone.touch(540, 960);
 		phone.frames(3);
-		MyGdxGame game = phone.game();
-		System.out.println("Wallpaper: 1080x1920, background data/bg" + Wallpaper.pref.getString("bg", "1")
-				+ ".jpg scaled by " + MyGdxGame.spSale + ", rain " + MyGdxGame.openRain + ", drops "
-				+ MyGdxGame.openDrop + ", touch effects running " + game.particlelistHuo.size());
+		System.out.println("Wallpaper: 1080x1920, background " + phone.background() + " scaled by "
+				+ MyGdxGame.spSale + ", overlay " + phone.overlay() + ", rain " + MyGdxGame.openRain
+				+ ", drops " + MyGdxGame.openDrop + ", touch effects running "
+				+ phone.game().particlelistHuo.size() + ", lightning shown " + phone.lightning().isVisible());
 	}
 
 	private static String text(Activity activity, int id) {

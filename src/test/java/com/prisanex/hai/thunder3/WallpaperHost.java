@@ -9,6 +9,12 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.backends.android.AndroidGraphicsLiveWallpaper;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService.AndroidWallpaperEngine;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -43,6 +49,28 @@ class WallpaperHost {
 
 	MyGdxGame game() {
 		return (MyGdxGame) service.getLiveWallpaper().getApplicationListener();
+	}
+
+	/** The stage's actors are the background group (image, lightning) and the overlay group. */
+	Stage stage() {
+		return (Stage) service.getLiveWallpaper().getInput().getInputProcessor();
+	}
+
+	private static String file(Actor image) {
+		TextureRegionDrawable drawable = (TextureRegionDrawable) ((Image) image).getDrawable();
+		return ((FileTextureData) drawable.getRegion().getTexture().getTextureData()).getFileHandle().path();
+	}
+
+	String background() {
+		return file(((Group) stage().getActors().get(0)).getChildren().get(0));
+	}
+
+	String overlay() {
+		return file(((Group) stage().getActors().get(1)).getChildren().get(0));
+	}
+
+	MyActor lightning() {
+		return (MyActor) ((Group) stage().getActors().get(0)).getChildren().get(1);
 	}
 
 	void frames(int count) {

@@ -14,12 +14,8 @@ import android.view.WindowManager;
 import co.talrolor.Settings;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -37,33 +33,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class WallpaperTest {
 	private WallpaperHost phone;
 
-	private WallpaperHost start(String bg, boolean rain, boolean gravity) {
+	private void start(String bg, boolean rain, boolean gravity) {
 		prefs().edit().putString("bg", bg).putBoolean("Rain", rain).putBoolean("Gravity", gravity).commit();
 		phone = new WallpaperHost(1080, 1920);
 		phone.frames(2);
-		return phone;
 	}
 
 	private static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	/** The stage's actors: the background group (image, lightning) and the overlay group. */
-	private Stage stage() {
-		return (Stage) phone.service.getLiveWallpaper().getInput().getInputProcessor();
-	}
-
-	private static String file(Actor image) {
-		TextureRegionDrawable drawable = (TextureRegionDrawable) ((Image) image).getDrawable();
-		return ((FileTextureData) drawable.getRegion().getTexture().getTextureData()).getFileHandle().path();
-	}
-
-	private String background() {
-		return file(((Group) stage().getActors().get(0)).getChildren().get(0));
-	}
-
-	private MyActor lightning() {
-		return (MyActor) ((Group) stage().getActors().get(0)).getChildren().get(1);
 	}
 
 	private ShadowSensorManager sensors() {
@@ -88,7 +65,7 @@ public class WallpaperTest {
 	@Test
 	public void thePickerRunsMyGdxGameWithTheServiceConfig() {
 		start("1", false, true);
-		assertTrue(phone.game() instanceof MyGdxGame);
+		assertTrue(phone.service.getLiveWallpaper().getApplicationListener() instanceof MyGdxGame);
 		assertEquals("com.prisanex.hai.thunder3", Wallpaper.pkName);
 		assertEquals(1080, Gdx.graphics.getWidth());
 	}
@@ -120,16 +97,16 @@ public class WallpaperTest {
 		phone.engine.onOffsetsChanged(0.5f, 0f, 0.25f, 0f, 0, 0);
 		phone.frames(1);
 		assertEquals(0.5f, Wallpaper.paramFloat, 0f);
-		Actor image = ((Group) stage().getActors().get(0)).getChildren().get(0);
-		assertEquals(-0.5f * (image.getWidth() - 1080), stage().getActors().get(0).getX(), 0.01f);
+		Actor image = ((Group) phone.stage().getActors().get(0)).getChildren().get(0);
+		assertEquals(-0.5f * (image.getWidth() - 1080), phone.stage().getActors().get(0).getX(), 0.01f);
 	}
 
 	@Test
 	public void drawsTheChosenBackgroundLightningOverlayAndRain() {
 		start("2", true, true);
-		assertEquals("data/bg2.jpg", background());
-		assertFalse(lightning().isVisible());
-		assertEquals("data/bg0.png", file(((Group) stage().getActors().get(1)).getChildren().get(0)));
+		assertEquals("data/bg2.jpg", phone.background());
+		assertFalse(phone.lightning().isVisible());
+		assertEquals("data/bg0.png", phone.overlay());
 		assertEquals(1920f / 128, MyGdxGame.spSale, 0f);
 		assertTrue(phone.game().particlelistRain.get(0).getEmitters().get(0).getActiveCount() > 0);
 	}
@@ -140,7 +117,7 @@ public class WallpaperTest {
 		int flags = ReflectionHelpers.getField(phone.engine, "mWindowFlags");
 		assertEquals(0, flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		phone.touch(540, 960);
-		assertTrue(lightning().isVisible());
+		assertTrue(phone.lightning().isVisible());
 		assertEquals(1, phone.game().particlelistHuo.size());
 		assertEquals(540f, phone.game().particlelistHuo.get(0).getEmitters().get(0).getX(), 0f);
 	}
@@ -150,10 +127,10 @@ public class WallpaperTest {
 		start("1", false, true);
 		hideAndShow();
 		assertTrue(sensors().hasListener(Wallpaper.lsn));
-		for (int i = 0; i < 100 && !lightning().isVisible(); i++) {
+		for (int i = 0; i < 100 && !phone.lightning().isVisible(); i++) {
 			Thread.sleep(20);
 		}
-		assertTrue(lightning().isVisible());
+		assertTrue(phone.lightning().isVisible());
 		phone.engine.onPause();
 		assertFalse(sensors().hasListener(Wallpaper.lsn));
 		ScheduledExecutorService exec = ReflectionHelpers.getStaticField(MyGdxGame.class, "exec");
@@ -166,11 +143,11 @@ public class WallpaperTest {
 		prefs().edit().putString("bg", "3").commit();
 		phone.graphics.onSurfaceChanged(phone.gl, 1920, 1080);
 		phone.frames(1);
-		assertEquals("data/bg3.jpg", background());
-		assertEquals(1920f, stage().getWidth(), 0f);
+		assertEquals("data/bg3.jpg", phone.background());
+		assertEquals(1920f, phone.stage().getWidth(), 0f);
 		prefs().edit().putString("bg", "2").commit();
 		Robolectric.buildActivity(Settings.class).setup().pause();
 		phone.frames(1);
-		assertEquals("data/bg2.jpg", background());
+		assertEquals("data/bg2.jpg", phone.background());
 	}
 }
