@@ -69,7 +69,9 @@ public class MyActor extends Actor implements Disposable {
 	
 	@Override
 	public void dispose() {
-		Dian.dispose();
+		for (TextureRegion region : TexReArray) {
+			region.getTexture().dispose();
+		}
 		TexReArray.clear();
 	}
 }

@@ -350,6 +350,7 @@ public class MyGdxGame implements ApplicationListener {
                 im.setPosition((-Wallpaper.paramFloat * (image.getWidth() - widthSize)), 0);
             }
         } catch (Exception e) {
+            Gdx.app.error("MyGdxGame", "render", e);
         }
 
         // A touch both flashes the lightning and, below, spawns a touch effect.
@@ -461,7 +462,12 @@ public class MyGdxGame implements ApplicationListener {
 					if (openMusic) {
 						sound.play();
 					}
-					setDianVisible();
+					// The flash changes the stage's actors, so it runs on the render thread.
+					Gdx.app.postRunnable(new Runnable() {
+						public void run() {
+							setDianVisible();
+						}
+					});
 				} catch (Exception e) {
 				}
 			}

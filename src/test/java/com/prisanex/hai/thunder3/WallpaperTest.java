@@ -14,9 +14,12 @@ import android.view.WindowManager;
 import co.talrolor.Settings;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
 import org.junit.After;
@@ -129,12 +132,38 @@ public class WallpaperTest {
 		assertTrue(sensors().hasListener(Wallpaper.lsn));
 		for (int i = 0; i < 100 && !phone.lightning().isVisible(); i++) {
 			Thread.sleep(20);
+			phone.frames(1);
 		}
 		assertTrue(phone.lightning().isVisible());
 		phone.engine.onPause();
 		assertFalse(sensors().hasListener(Wallpaper.lsn));
 		ScheduledExecutorService exec = ReflectionHelpers.getStaticField(MyGdxGame.class, "exec");
 		assertTrue(exec.isShutdown());
+	}
+
+	/** The timer's flash changes the stage, so only the render thread may make it. */
+	@Test
+	public void theTimersFlashWaitsForTheNextFrame() throws Exception {
+		start("1", false, true);
+		phone.game().resume();
+		Thread.sleep(300);
+		assertFalse(phone.lightning().isVisible());
+		for (int i = 0; i < 100 && !phone.lightning().isVisible(); i++) {
+			Thread.sleep(20);
+			phone.frames(1);
+		}
+		assertTrue(phone.lightning().isVisible());
+	}
+
+	@Test
+	public void disposeReleasesAllFiveLightningFrames() {
+		start("1", false, true);
+		List<TextureRegion> frames = new ArrayList<TextureRegion>(phone.lightning().TexReArray);
+		phone.game().dispose();
+		phone = null; // gone: nothing to pause after the test
+		for (TextureRegion frame : frames) {
+			assertEquals(0, frame.getTexture().getTextureObjectHandle());
+		}
 	}
 
 	@Test
