@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Disposable;
 import java.util.ArrayList;
 
 /**
- * Draws one of five loaded frames, scaled by MyGdxGame.spSale.
+ * Draws one of five loaded frames, scaled by MyGdxGame.spScale.
  */
 public class MyActor extends Actor implements Disposable {
 
@@ -27,7 +27,7 @@ public class MyActor extends Actor implements Disposable {
 	@Override
 	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
 		TextureRegion region = TexReArray.get(frameIndex);
-		spriteBatch.draw(region, frameX, frameY, frameWidth*MyGdxGame.spSale, frameHeight*MyGdxGame.spSale);
+		spriteBatch.draw(region, frameX, frameY, frameWidth*MyGdxGame.spScale, frameHeight*MyGdxGame.spScale);
 	}
 
 	@Override
@@ -51,18 +51,18 @@ public class MyActor extends Actor implements Disposable {
 		// A random x between 0 and the width of the last loaded texture.
 		frameX = (int) (Math.round(Math.random() * Dian.getWidth()));
 		if (Wallpaper.screenStag) {
-			frameY = screenHeight - TexReArray.get(frameIndex).getTexture().getHeight()*MyGdxGame.spSale;
+			frameY = screenHeight - TexReArray.get(frameIndex).getTexture().getHeight()*MyGdxGame.spScale;
 		} else {
 			// Starts at a third of the height, then moves up to align with the top when the gap
 			// above exceeds the scaled height. For example, with a height of 1200 and a scaled
 			// height of 300: 396, then 804 > 300, so 900.
 			frameY = 0.33f * screenHeight;
 			if ((screenHeight - frameY) > (TexReArray.get(frameIndex)
-					.getTexture().getHeight()*MyGdxGame.spSale)) {
-				frameY = screenHeight - TexReArray.get(frameIndex).getTexture().getHeight()*MyGdxGame.spSale;
+					.getTexture().getHeight()*MyGdxGame.spScale)) {
+				frameY = screenHeight - TexReArray.get(frameIndex).getTexture().getHeight()*MyGdxGame.spScale;
 			}
 		}
-		// Unscaled texture size; draw applies spSale.
+		// Unscaled texture size; draw applies spScale.
 		frameWidth = TexReArray.get(frameIndex).getTexture().getWidth();
 		frameHeight = TexReArray.get(frameIndex).getTexture().getHeight();
 	}

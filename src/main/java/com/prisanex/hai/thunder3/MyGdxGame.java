@@ -33,9 +33,9 @@ import java.util.concurrent.TimeUnit;
 public class MyGdxGame implements ApplicationListener {
     private static ScheduledExecutorService exec;
     /**
-     * spSale is the factor that fits the background image's long edge to the screen's long edge.
+     * spScale is the factor that fits the background image's long edge to the screen's long edge.
      */
-    public static float spSale = 1, widthSize = 480, heightSize = 800;
+    public static float spScale = 1, widthSize = 480, heightSize = 800;
     static boolean openSetting = false, openUpdate = false, openGravity = true, openRain = false,
             openDrop = false;
     ParticleEffect effectHuo, effectRain, effectSnow1;
@@ -50,7 +50,7 @@ public class MyGdxGame implements ApplicationListener {
     private Stage stage;
     ParticleEffect temHuo, temRain, temSnow1;
     private Texture texture, texture_bro;
-    private float spSale_bro = 1;
+    private float spScale_bro = 1;
     float yy = 1920;
     private int bgID = 1;
     private boolean openMusic = true;
@@ -178,18 +178,18 @@ public class MyGdxGame implements ApplicationListener {
         image_bro.setPosition(0, 0);
         // The image is scaled so its edge along the screen's long side matches it, then enlarged
         // by 10% to leave room for the tilt offset in render. For example, a 1200 px tall image on
-        // a 1920 px portrait screen gives spSale 1.6 and a height of 2112.
+        // a 1920 px portrait screen gives spScale 1.6 and a height of 2112.
         if (heightSize > widthSize) {
-            spSale = (heightSize / image.getHeight());
-            spSale_bro = (heightSize / image_bro.getHeight());
+            spScale = (heightSize / image.getHeight());
+            spScale_bro = (heightSize / image_bro.getHeight());
 
-            image.setSize(spSale * image.getWidth() * 1.1f, heightSize * 1.1f);
-            image_bro.setSize(spSale_bro * image_bro.getWidth() * 1.1f, heightSize * 1.1f);
+            image.setSize(spScale * image.getWidth() * 1.1f, heightSize * 1.1f);
+            image_bro.setSize(spScale_bro * image_bro.getWidth() * 1.1f, heightSize * 1.1f);
         } else {
-            spSale = (widthSize / image.getWidth());
-            spSale_bro = (widthSize / image_bro.getWidth());
-            image.setSize(widthSize * 1.1f, spSale * image.getHeight() * 1.1f);
-            image_bro.setSize(widthSize * 1.1f, spSale_bro * image_bro.getHeight() * 1.1f);
+            spScale = (widthSize / image.getWidth());
+            spScale_bro = (widthSize / image_bro.getWidth());
+            image.setSize(widthSize * 1.1f, spScale * image.getHeight() * 1.1f);
+            image_bro.setSize(widthSize * 1.1f, spScale_bro * image_bro.getHeight() * 1.1f);
         }
         im_bro = new Group();
         // Centring puts half the overhang on each side. A 2112 px height on 1920 gives y = -96.
@@ -345,9 +345,9 @@ public class MyGdxGame implements ApplicationListener {
                         + heightSize / 2 - Wallpaper.y * 0.0125f * heightSize, 0.5f,
                         Interpolation.exp5Out)));
             } else {
-                // Without gravity, the image pans horizontally by paramFloat times the amount it
+                // Without gravity, the image pans horizontally by scrollOffset times the amount it
                 // overhangs the screen width.
-                im.setPosition((-Wallpaper.paramFloat * (image.getWidth() - widthSize)), 0);
+                im.setPosition((-Wallpaper.scrollOffset * (image.getWidth() - widthSize)), 0);
             }
         } catch (Exception e) {
             Gdx.app.error("MyGdxGame", "render", e);

@@ -17,7 +17,7 @@ public class Wallpaper extends AndroidLiveWallpaperService {
 
 	public static Context mC;
 	public static float x, y, z;
-	public static float paramFloat = 0.0f;
+	public static float scrollOffset = 0.0f;
 	public static SharedPreferences pref;
 	public static SensorManager mSensorManager = null;
 	public static Sensor mSensor = null;
@@ -91,7 +91,7 @@ public class Wallpaper extends AndroidLiveWallpaperService {
 		      int yPixelOffset) {		
 	    // This keeps only the horizontal scroll fraction, which Android gives from 0 to 1 across
 	    // home pages.
-	    paramFloat = xOffset;
+	    scrollOffset = xOffset;
 	}
 	public ApplicationListener createListener(boolean isPreview) {
 		return new MyGdxGame();

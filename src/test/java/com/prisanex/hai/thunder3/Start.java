@@ -58,7 +58,7 @@ public class Start {
 		phone.touch(540, 960);
 		phone.frames(3);
 		System.out.println("Wallpaper: 1080x1920, background " + phone.background() + " scaled by "
-				+ MyGdxGame.spSale + ", overlay " + phone.overlay() + ", rain " + MyGdxGame.openRain
+				+ MyGdxGame.spScale + ", overlay " + phone.overlay() + ", rain " + MyGdxGame.openRain
 				+ ", drops " + MyGdxGame.openDrop + ", touch effects running "
 				+ phone.game().particlelistHuo.size() + ", lightning shown " + phone.lightning().isVisible());
 	}

@@ -99,7 +99,7 @@ public class WallpaperTest {
 		start("1", false, false);
 		phone.engine.onOffsetsChanged(0.5f, 0f, 0.25f, 0f, 0, 0);
 		phone.frames(1);
-		assertEquals(0.5f, Wallpaper.paramFloat, 0f);
+		assertEquals(0.5f, Wallpaper.scrollOffset, 0f);
 		Actor image = ((Group) phone.stage().getActors().get(0)).getChildren().get(0);
 		assertEquals(-0.5f * (image.getWidth() - 1080), phone.stage().getActors().get(0).getX(), 0.01f);
 	}
@@ -110,7 +110,7 @@ public class WallpaperTest {
 		assertEquals("data/bg2.jpg", phone.background());
 		assertFalse(phone.lightning().isVisible());
 		assertEquals("data/bg0.png", phone.overlay());
-		assertEquals(1920f / 128, MyGdxGame.spSale, 0f);
+		assertEquals(1920f / 128, MyGdxGame.spScale, 0f);
 		assertTrue(phone.game().particlelistRain.get(0).getEmitters().get(0).getActiveCount() > 0);
 	}
 
