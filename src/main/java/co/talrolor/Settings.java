@@ -177,10 +177,10 @@ public class Settings extends PreferenceActivity implements
 		if (preference.getKey().equals("share_app")) {
 				try {
 					MobclickAgent.onEvent(this,"Settings_share");
-					Intent intent = new Intent("android.intent.action.SEND");
-					intent.putExtra("android.intent.extra.SUBJECT", getResources()
+					Intent intent = new Intent(Intent.ACTION_SEND);
+					intent.putExtra(Intent.EXTRA_SUBJECT, getResources()
 							.getString(R.string.setting_subject));
-					intent.putExtra("android.intent.extra.TEXT", getResources()
+					intent.putExtra(Intent.EXTRA_TEXT, getResources()
 							.getString(R.string.setting_extratext));
 					intent.setType("text/plain");
 					startActivity(intent);
@@ -190,7 +190,7 @@ public class Settings extends PreferenceActivity implements
 		if (preference.getKey().equals("rate")) {
 				try {
 					MobclickAgent.onEvent(this,"Settings_rate");
-					Intent intent = new Intent("android.intent.action.VIEW", Uri
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 							.parse(getResources().getString(
 									R.string.setting_extratext)));
 					startActivity(intent);
@@ -237,7 +237,7 @@ public class Settings extends PreferenceActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Below API 5 the framework does not call onBackPressed, so it is called here. The
 	    // repeat-count check ignores auto-repeat from a held key.
-	    if (Build.VERSION.SDK_INT < 5 
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR 
 	            && keyCode == KeyEvent.KEYCODE_BACK
 	            && event.getRepeatCount() == 0) {
 	        onBackPressed();

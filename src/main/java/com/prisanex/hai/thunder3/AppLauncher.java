@@ -121,7 +121,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 				int apiLevel = Build.VERSION.SDK_INT;
 				// From API 16 the picker can open directly on this wallpaper. Older versions get a
 				// hint toast and the general chooser.
-				if (apiLevel >= 16) {
+				if (apiLevel >= Build.VERSION_CODES.JELLY_BEAN) {
 					Intent intent_wallpaper = new Intent();
 					ComponentName cn = new ComponentName(this, Wallpaper.class);
 					intent_wallpaper.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
