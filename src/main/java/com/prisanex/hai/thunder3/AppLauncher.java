@@ -175,16 +175,16 @@ public class ImageAdapter extends BaseAdapter {
 		}
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			int[] width = new int[10];
+			int width;
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			// three thumbnails per row, 16:9 portrait
-			width[0] = ((dm.widthPixels) / 3) - 5;
+			width = ((dm.widthPixels) / 3) - 5;
 			ImageView imageView;
 			if (convertView == null) {
 				imageView = new ImageView(mContext);
 				// For example, a width of 1080 px gives 1080/3 − 5 = 355 px wide and 355·16/9 =
 				// 631 px tall.
-				imageView.setLayoutParams(new AbsListView.LayoutParams(width[0], width[0] * 16 / 9));
+				imageView.setLayoutParams(new AbsListView.LayoutParams(width, width * 16 / 9));
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				imageView.setPadding(8, 8, 8, 8);
 			} else {

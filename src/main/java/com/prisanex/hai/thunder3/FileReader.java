@@ -13,7 +13,7 @@ import java.io.InputStream;
 public class FileReader extends FileHandle {
 
 	private Context mContext;
-	private String mFilePath = new String();
+	private String mFilePath;
 	private int mOffset;// 读取时跳过的字节数
 
 	public FileReader(String filePath, Context context, int offset) {

@@ -36,10 +36,10 @@ public class MyActor extends Actor implements Disposable {
 	}
 	
 	public void initResource() {
-		for (int i = 1; i < 1+5; i++) {
+		for (int i = 1; i <= 5; i++) {
 			// dian1–dian5 land at indexes 0–4. Each skips Wallpaper.pkName.length() bytes when
 			// read.
-			Dian = new Texture(new FileReader("data/dian" + String.valueOf(i)+".png", Wallpaper.mC,Wallpaper.pkName.length()));
+			Dian = new Texture(new FileReader("data/dian" + i + ".png", Wallpaper.mC,Wallpaper.pkName.length()));
 			Dian.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); 
 			TextureRegion temTexRe = new TextureRegion(Dian);
 			TexReArray.add(temTexRe);

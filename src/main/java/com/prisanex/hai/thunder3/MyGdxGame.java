@@ -165,7 +165,7 @@ public class MyGdxGame implements ApplicationListener {
         }
 
         // The background file is chosen by bgID, so bgID 3 loads "data/bg3.jpg".
-        texture = new Texture(new FileReader("data/bg" + String.valueOf(bgID) + ".jpg",
+        texture = new Texture(new FileReader("data/bg" + bgID + ".jpg",
                 Wallpaper.mC, Wallpaper.pkName.length()));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         texture_bro = new Texture(new FileReader("data/bg0.png", Wallpaper.mC,
@@ -240,7 +240,7 @@ public class MyGdxGame implements ApplicationListener {
             }
         });
         // This yields a width of 0 to 4, where 0 and 4 are half as likely as 1 to 3.
-        int i = (int) (Math.round(Math.random() * 4) + 0);
+        int i = (int) Math.round(Math.random() * 4);
         SequenceAction alpha = Actions.sequence(Actions.fadeOut(1f), endAction);
         myActor.addAction(alpha);
         myActor.setSize(i, image.getHeight());
@@ -325,7 +325,6 @@ public class MyGdxGame implements ApplicationListener {
         spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(),
                 Gdx.graphics.getHeight());
 
-        Gdx.graphics.getDeltaTime();
         Gdx.gl.glClearColor(1, 1, 1, 1);
         Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
