@@ -20,7 +20,7 @@ public class MyActor extends Actor implements Disposable {
 	TextureRegion currentFrame;
 	AssetManager manager;
 	/**
-	 * initResource fills indexes 0–4, so frameIndex and setSize's r must stay in that range.
+	 * initResource fills indexes 0–4, so frameIndex and setFrame's index must stay in that range.
 	 */
 	int frameIndex = 1;
 	
@@ -46,8 +46,8 @@ public class MyActor extends Actor implements Disposable {
 		}
 	}
 	
-	public void setSize(int r, final float screenHeight) {
-		frameIndex = r;
+	public void setFrame(int index, final float screenHeight) {
+		frameIndex = index;
 		// A random x between 0 and the width of the last loaded texture.
 		frameX = (int) (Math.round(Math.random() * Dian.getWidth()));
 		if (Wallpaper.screenStag) {

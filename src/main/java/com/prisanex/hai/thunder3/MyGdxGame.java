@@ -239,11 +239,11 @@ public class MyGdxGame implements ApplicationListener {
                 myActor.setVisible(false);
             }
         });
-        // This yields a width of 0 to 4, where 0 and 4 are half as likely as 1 to 3.
-        int i = (int) Math.round(Math.random() * 4);
+        // This picks frame 0 to 4, where 0 and 4 are half as likely as 1 to 3.
+        int frame = (int) Math.round(Math.random() * 4);
         SequenceAction alpha = Actions.sequence(Actions.fadeOut(1f), endAction);
         myActor.addAction(alpha);
-        myActor.setSize(i, image.getHeight());
+        myActor.setFrame(frame, image.getHeight());
         myActor.setVisible(true);
     }
 
