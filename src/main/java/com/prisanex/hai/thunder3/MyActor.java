@@ -49,7 +49,7 @@ public class MyActor extends Actor implements Disposable {
 	public void setFrame(int index, final float screenHeight) {
 		frameIndex = index;
 		// A random x between 0 and the width of the last loaded texture.
-		frameX = (int) (Math.round(Math.random() * Dian.getWidth()));
+		frameX = Math.round(Math.random() * Dian.getWidth());
 		if (Wallpaper.screenStag) {
 			frameY = screenHeight - TexReArray.get(frameIndex).getTexture().getHeight()*MyGdxGame.spScale;
 		} else {
